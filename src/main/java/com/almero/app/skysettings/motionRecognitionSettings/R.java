@@ -142,6 +142,8 @@ public final class R {
         public static final int motion_control_summary=0x7f070024;
         public static final int motion_control_title=0x7f070021;
         public static final int motion_recognition_settings_title=0x7f07001e;
+        public static final int next=0x7f07005b;
+        public static final int previous=0x7f07005a;
         public static final int smart_control_title=0x7f070059;
         public static final int using_voice_ime_in_focus=0x7f070053;
     }
