@@ -66,8 +66,8 @@ public class HelpDialogFactory implements View.OnClickListener{
 			helpDialog = new AlertDialog.Builder(prefsFragment.getActivity())
 			.setView(myView)
 			.setTitle(dialogTitles[page])
-			.setNegativeButton(-4, null)
-			.setPositiveButton(-5, null)
+			.setNegativeButton(R.string.previous, null)
+			.setPositiveButton(R.string.next, null)
 			.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				
 				@Override
