@@ -91,11 +91,8 @@ public class GazeRecogSettingsFragment extends SettingsPreferenceFragment2
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-				// getInt without a default throws when the hand key was never written; the catch
-				// then skips both branches, so the eye flag is not stored.
-				try {
 					// 손동작 인식이 켜져 있는 상태에서 켜려고 하면 dependency alert을 띄운다.
-					if (isChecked && Settings.Secure.getInt(getContentResolver(), HAND_RECOGNIZATION_ENABLE) == 1) {
+					if (isChecked && Settings.Secure.getInt(getContentResolver(), HAND_RECOGNIZATION_ENABLE, 0) == 1) {
 						// While this dialog is open the switch already reads on, but the eye flag
 						// is not written until Yes is pressed.
 						new AlertDialog.Builder(getActivity())
@@ -136,9 +133,6 @@ public class GazeRecogSettingsFragment extends SettingsPreferenceFragment2
 						Log.e("MotionRecogSetting","onPreferenceTreeClick isChecked="+isChecked);
 						Settings.Secure.putInt(getContentResolver(), EYE_RECOGNIZATION_ENABLE, isChecked ? 1 : 0);
 					}
-				} catch (Settings.SettingNotFoundException e) { 
-					e.printStackTrace();
-				}
 			}
 		});
 

@@ -99,11 +99,10 @@ public class HandRecogSettingsFragment extends SettingsPreferenceFragment2 imple
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				try {
 					// Hand and eye control are exclusive; ask before turning eye control off
 					if (isChecked && Settings.Secure.getInt(
 											getContentResolver(),
-											"eye_control_enable") == 1) {
+											"eye_control_enable", 0) == 1) {
 						new AlertDialog.Builder(getActivity())
 						.setTitle(getContext().getText(R.string.alert_popup_title_for_dependency))
 						.setIconAttribute(android.R.attr.alertDialogIcon)
@@ -139,9 +138,6 @@ public class HandRecogSettingsFragment extends SettingsPreferenceFragment2 imple
 					Log.e("MotionRecogSetting", "onPreferenceTreeClick isChecked="+isChecked);
 					Settings.Secure.putInt(getContentResolver(), HAND_RECOGNIZATION_ENABLE, val);						
 				}
-			} catch (Settings.SettingNotFoundException e) {
-				e.printStackTrace();
-			}
 		}
 });
 	}
