@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the program as the launcher does, under Robolectric (the Android host here), and prints
@@ -33,13 +34,17 @@ public class Start {
 
 	/** The activity that the launcher starts, resumed and with its first screen shown. */
 	static Activity launch() throws ClassNotFoundException {
+		return controller().get();
+	}
+
+	static ActivityController<? extends Activity> controller() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity activity = Robolectric.buildActivity(
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
+				.setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller;
 	}
 
 	/** Each entry on a line: its texts, then its switch or box, and whether it is greyed. */
