@@ -168,6 +168,9 @@ public class GazeRecogSettingsFragment extends SettingsPreferenceFragment2
                     mEyeRecogObserver);
         }   
         eyeRecogDependency();
+        // Attached again on every resume, because onPause removes it, as on the other screens.
+        getActivity().getActionBar().setCustomView(actionBarSwitch, new ActionBar.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         super.onResume();
     }
     
@@ -177,6 +180,7 @@ public class GazeRecogSettingsFragment extends SettingsPreferenceFragment2
         getContentResolver().unregisterContentObserver(
         		mEyeRecogObserver);
         mEyeRecogObserver = null;
+        getActivity().getActionBar().setCustomView(null);
     }
 
     

@@ -3,6 +3,7 @@ package com.almero.app.skysettings.motionRecognitionSettings;
 import static com.almero.app.skysettings.motionRecognitionSettings.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -101,6 +102,7 @@ public class MainScreenTest {
 			assertEquals(boxes[i], rows(activity).size());
 			back(activity);
 			assertEquals(7, rows(activity).size());
+			assertNull(activity.getActionBar().getCustomView());
 		}
 	}
 }
