@@ -29,7 +29,10 @@ public class Start {
 	public void start() throws Exception {
 		Activity activity = launch();
 		System.out.println("== " + activity.getTitle());
-		print(activity.findViewById(android.R.id.content));
+		// Each entry on a line: its texts, then its switch or box, and whether it is greyed.
+		for (View row : Ui.rows(activity)) {
+			System.out.println("  " + describe(row) + (row.isEnabled() ? "" : " (greyed)"));
+		}
 	}
 
 	/** The activity that the launcher starts, resumed and with its first screen shown. */
@@ -45,15 +48,6 @@ public class Start {
 				.setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
-	}
-
-	/** Each entry on a line: its texts, then its switch or box, and whether it is greyed. */
-	private static void print(View view) {
-		if (view.hasOnClickListeners()) {
-			System.out.println("  " + describe(view) + (view.isEnabled() ? "" : " (greyed)"));
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-		}
 	}
 
 	private static String describe(View view) {
