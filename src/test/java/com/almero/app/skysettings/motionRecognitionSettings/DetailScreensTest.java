@@ -4,6 +4,7 @@ import static com.almero.app.skysettings.motionRecognitionSettings.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -86,7 +87,7 @@ public class DetailScreensTest {
 		tap(master);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals(message, org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		if (button == 0) {
 			dialog.cancel();
 		} else {
