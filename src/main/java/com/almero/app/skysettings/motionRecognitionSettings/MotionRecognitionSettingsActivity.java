@@ -179,9 +179,9 @@ public class MotionRecognitionSettingsActivity extends SettingsPreferenceFragmen
 		return true;
 	}
 	/**
-	 * The switch is toggled here by hand: the new state is the inverse of the current one. Any
-	 * queued write of the opposite value is dropped so it cannot land after this one. Returning
-	 * false leaves nothing more for the framework to do with the click.
+	 * The framework has already toggled the switch through onPreferenceChange, so its state is the
+	 * new one. Any queued write of the opposite value is dropped so it cannot land after this one.
+	 * Returning false leaves nothing more for the framework to do with the click.
 	 */
 	public boolean onPreferenceClick(Preference preference) {
 		Log.d(TAG, "onPreferenceClick");
@@ -194,7 +194,7 @@ public class MotionRecognitionSettingsActivity extends SettingsPreferenceFragmen
 		
 		SwitchPreference temp = (SwitchPreference) preference;
 		
-		if (temp.isChecked()) {
+		if (!temp.isChecked()) {
 			value = false;
 		}
 			

@@ -47,15 +47,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void tapOnSwitchRowTextStoresNothing() throws Exception {
+	public void tapOnSwitchRowTextTogglesAndStores() throws Exception {
 		Activity activity = Start.launch();
 		tap(activity, "Hand control");
 		tap(activity, "Motion control");
-		waitFor(500);
+		waitFor(100);
+		assertTrue(widget(activity, "Hand control").isChecked());
+		assertTrue(widget(activity, "Motion control").isChecked());
+		assertEquals(1, secure(HAND));
+		assertEquals(1, secure(MOTION));
+		tap(activity, "Hand control");
+		waitFor(100);
 		assertFalse(widget(activity, "Hand control").isChecked());
-		assertFalse(widget(activity, "Motion control").isChecked());
-		assertEquals(-1, secure(HAND));
-		assertEquals(-1, secure(MOTION));
+		assertEquals(0, secure(HAND));
 	}
 
 	@Test
