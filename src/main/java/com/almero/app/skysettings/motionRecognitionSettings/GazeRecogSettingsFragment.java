@@ -193,26 +193,26 @@ public class GazeRecogSettingsFragment extends SettingsPreferenceFragment2
     }
         
 	@Override
-	public boolean onPreferenceChange(Preference arg0, Object arg1) {
-		final String key = arg0.getKey();
+	public boolean onPreferenceChange(Preference preference, Object objValue) {
+		final String key = preference.getKey();
 		boolean consumed = false;
-		// arg1 is the new checked state as a Boolean; anything other than true is stored as 0.
-		int ConsumedInt = (arg1.equals(true)? 1 : 0);
+		// objValue is the new checked state as a Boolean; anything other than true is stored as 0.
+		int value = (objValue.equals(true)? 1 : 0);
 		if (key.equals(KEY_EYE_PAUSE)) {
-			Log.d(TAG, KEY_EYE_PAUSE+ConsumedInt);
-			Settings.Secure.putInt(cr, EYE_RECOG_PAUSE, ConsumedInt);
+			Log.d(TAG, KEY_EYE_PAUSE+value);
+			Settings.Secure.putInt(cr, EYE_RECOG_PAUSE, value);
 			consumed = true;
 		} else if (key.equals(KEY_EYE_ROTATION)) {
-			Log.d(TAG, KEY_EYE_ROTATION+ConsumedInt);
-			Settings.Secure.putInt(cr, EYE_RECOG_ROTATION, ConsumedInt);
+			Log.d(TAG, KEY_EYE_ROTATION+value);
+			Settings.Secure.putInt(cr, EYE_RECOG_ROTATION, value);
 			consumed = true;
 		} else if (key.equals(KEY_EYE_SCROLL)) {
-			Log.d(TAG, KEY_EYE_SCROLL+ConsumedInt);
-			Settings.Secure.putInt(cr, EYE_RECOG_SCROLL, ConsumedInt);
+			Log.d(TAG, KEY_EYE_SCROLL+value);
+			Settings.Secure.putInt(cr, EYE_RECOG_SCROLL, value);
 			consumed = true;
 		} else if (key.equals(KEY_EYE_STAY)) {
-			Log.d(TAG, KEY_EYE_STAY+ConsumedInt);
-			Settings.Secure.putInt(cr, EYE_RECOG_STAY, ConsumedInt);
+			Log.d(TAG, KEY_EYE_STAY+value);
+			Settings.Secure.putInt(cr, EYE_RECOG_STAY, value);
 			consumed = true;
 		}
 		// True accepts the new checked state; an unrecognised key returns false and the checkbox
