@@ -196,7 +196,7 @@ public class DeviceMovementRecogSettingsFragment extends SettingsPreferenceFragm
 	public void gestureRecogDepency() {
 		int motion_recog_enable = Settings.Secure.getInt(
 				getContentResolver(),
-				"motion_gesture_enable",
+				MOTION_RECOGNIZATION_ENABLE,
 				0);
         mGestureRecogUpdate.setEnabled(motion_recog_enable != 0);
         mGestureRecogShuffle.setEnabled(motion_recog_enable != 0);

@@ -79,7 +79,7 @@ public class MotionRecognitionSettingsActivity extends SettingsPreferenceFragmen
         mHandControlHelpPref = (PreferenceScreen) findPreference(KEY_HAND_CONTROL_HELP);
         mMotionControlHelpPref = (PreferenceScreen) findPreference(KEY_MOTION_CONTROL_HELP);
 
-		Log.d("MotionRecognitionSettingsActivity", "Build.MODEL = " + Build.MODEL);
+		Log.d(TAG, "Build.MODEL = " + Build.MODEL);
 	}
 	
 	@Override
