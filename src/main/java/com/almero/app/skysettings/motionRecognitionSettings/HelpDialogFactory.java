@@ -44,23 +44,23 @@ public class HelpDialogFactory implements View.OnClickListener{
 		private Dialog helpDialog;
 		int mImgSrc[][];
 		
-		public HelpDialogFactory(SettingsPreferenceFragment2 prefsFragment, String[] mHardKeyHelpTitles, String[] mHardKeyHelpMsg, int imgSet[][]) {
+		public HelpDialogFactory(SettingsPreferenceFragment2 prefsFragment, String[] helpTitles, String[] helpMessages, int imgSet[][]) {
 			sizeOfPage = imgSet.length;
 			mContext = prefsFragment.getContext();
 			mImgSrc = imgSet;
-			helpMsg = mHardKeyHelpMsg;
+			helpMsg = helpMessages;
 			
 			LayoutInflater factory = LayoutInflater.from(mContext);
 			View myView = factory.inflate(R.layout.help_dialog_layout, null);
-			viewFlipper = (ViewFlipper)myView.findViewById(R.id.flipper);
-			imgView = (ImageView)myView.findViewById(R.id.img_view);
-			helpMsgTextView = (TextView)myView.findViewById(R.id.help_msg);
-			mainScroll = (ScrollView)myView.findViewById(R.id.bottom_msg_scroll);
+			viewFlipper = myView.findViewById(R.id.flipper);
+			imgView = myView.findViewById(R.id.img_view);
+			helpMsgTextView = myView.findViewById(R.id.help_msg);
+			mainScroll = myView.findViewById(R.id.bottom_msg_scroll);
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext,android.R.anim.fade_out));
 			 
 			// HelpDialog 만들기
-			dialogTitles = mHardKeyHelpTitles;
+			dialogTitles = helpTitles;
 			// The negative and positive buttons act as previous and next. Their click listeners
 			// are replaced in onShow, so tapping them does not dismiss the dialog.
 			helpDialog = new AlertDialog.Builder(prefsFragment.getActivity())
@@ -133,8 +133,7 @@ public class HelpDialogFactory implements View.OnClickListener{
 		    Resources resources = context.getResources();
 		    DisplayMetrics metrics = resources.getDisplayMetrics();
 		    // Rounds to whole pixels. For example, 590 dp at density 2.0 gives 1180 px.
-		    float px = Math.round(metrics.density * dp);
-		    return px;    
+		    return Math.round(metrics.density * dp);
 		}
 		
 		private void updateUI()
@@ -182,21 +181,21 @@ public class HelpDialogFactory implements View.OnClickListener{
 		}
 		
 		public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
-			Bitmap temPimg = null;
+			Bitmap bitmap = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			try{
 				// Decode at full size first. If that throws an Exception, retry with inSampleSize
 				// 2, which halves each dimension.
 				options.inSampleSize = 1;
 				options.inJustDecodeBounds = false;
-				temPimg = BitmapFactory.decodeResource(res, resId, options);
+				bitmap = BitmapFactory.decodeResource(res, resId, options);
 			}catch(Exception e){
 				e.printStackTrace();
 				options.inSampleSize = 2;
 				options.inJustDecodeBounds = false;
-				temPimg = BitmapFactory.decodeResource(res, resId, options);
+				bitmap = BitmapFactory.decodeResource(res, resId, options);
 			}
-			return temPimg;
+			return bitmap;
 		}
 
 		public Dialog getHelpDialog(){
