@@ -159,7 +159,7 @@ public class MotionRecognitionSettingsActivity extends SettingsPreferenceFragmen
 		Boolean value = (Boolean) objValue;
 		
 		if (preference == mHandControlPref) {
-			if (value == true) {
+			if (value) {
 			mHandler.sendEmptyMessageDelayed(MSG_TURN_ON_HAND_RECOG, 100);
 
 			} else {
@@ -167,7 +167,7 @@ public class MotionRecognitionSettingsActivity extends SettingsPreferenceFragmen
 
 			}
 		} else if (preference == mMotionControlPref) {
-			if (value == true) {
+			if (value) {
 			mHandler.sendEmptyMessageDelayed(MSG_TURN_ON_DEVICE_MOVEMENT_RECOG, 100);
 
 			} else {
@@ -186,36 +186,31 @@ public class MotionRecognitionSettingsActivity extends SettingsPreferenceFragmen
 	public boolean onPreferenceClick(Preference preference) {
 		Log.d(TAG, "onPreferenceClick");
 
-		boolean value = true;
-		
 		// A click also clears any queued dependency dialog.
 		mHandler.removeMessages(MSG_POP_UP_DIALOG_FOR_I_RECOG);
 		mHandler.removeMessages(MSG_POP_UP_DIALOG_FOR_HAND_RECOG);
 		
-		SwitchPreference temp = (SwitchPreference) preference;
-		
-		if (!temp.isChecked()) {
-			value = false;
-		}
+		SwitchPreference switchPref = (SwitchPreference) preference;
+		boolean value = switchPref.isChecked();
 			
 		if(preference == mHandControlPref) {
 			
-			if (value == false) {
+			if (!value) {
 				mHandler.removeMessages(MSG_TURN_ON_HAND_RECOG);
 			} else {
 				mHandler.removeMessages(MSG_TURN_OFF_HAND_RECOG);
 			}
 		
-			temp.setChecked(value);
+			switchPref.setChecked(value);
 		} else if (preference == mMotionControlPref) {
 
-			if (value == false) {
+			if (!value) {
 				mHandler.removeMessages(MSG_TURN_ON_DEVICE_MOVEMENT_RECOG);
 			} else {
 				mHandler.removeMessages(MSG_TURN_OFF_DEVICE_MOVEMENT_RECOG);
 			}
 
-			temp.setChecked(value);
+			switchPref.setChecked(value);
 		} 
 
 		return false;
