@@ -258,7 +258,7 @@ public class HandRecogSettingsFragment extends SettingsPreferenceFragment2 imple
 		
 		for(Preference pref:mGestureOptions)
 		{
-			pref.setEnabled(isOn == 0 ? false : true);
+			pref.setEnabled(isOn != 0);
 		}
 	}
 	
